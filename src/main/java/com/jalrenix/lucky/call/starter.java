@@ -103,7 +103,8 @@ public class starter  extends  android.app.Service {
 	@Override
 	public void onDestroy() {
         super.onDestroy();
-        BA.LogInfo("** Service (starter) Destroy (ignored)**");
+        BA.LogInfo("** Service (starter) Destroy **");
+        processBA.raiseEvent(null, "service_destroy");
     }
 
     @Override
@@ -115,6 +116,8 @@ public static anywheresoftware.b4a.objects.FirebaseAnalyticsWrapper _analytics =
 public static String _qry_homesales = "";
 public static String _qry_mobilehomes = "";
 public static String _userkey = "";
+public static String _unusedlabela = "";
+public static String _unusedlabelb = "";
 public static String _appid = "";
 public static String _username = "";
 public static int _gender = 0;

@@ -1,0 +1,5 @@
+// Replacement for the Basic4Android runtime's ConcreteViewWrapper: any view.
+package anywheresoftware.b4a.objects;
+
+public class ConcreteViewWrapper extends ViewWrapper<android.view.View> {
+}

@@ -1,0 +1,38 @@
+// Replacement for the Basic4Android runtime's Map: a wrapped map that keeps the order of its keys.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class Map extends AbsObjectWrapper<Map.MyMap> {
+    public static class MyMap extends LinkedHashMap<Object, Object> {
+    }
+
+    public void Initialize() {
+        setObject(new MyMap());
+    }
+
+    public Object Get(Object key) {
+        return getObject().get(key);
+    }
+
+    public Object GetKeyAt(int index) {
+        return at(getObject().keySet().iterator(), index);
+    }
+
+    public Object GetValueAt(int index) {
+        return at(getObject().values().iterator(), index);
+    }
+
+    private static Object at(Iterator<Object> it, int index) {
+        for (int i = 0; i < index; i++)
+            it.next();
+        return it.next();
+    }
+
+    public int getSize() {
+        return getObject().size();
+    }
+}

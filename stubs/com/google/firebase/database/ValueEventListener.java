@@ -1,0 +1,6 @@
+// Replacement for the Firebase Realtime Database's ValueEventListener (see FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+}

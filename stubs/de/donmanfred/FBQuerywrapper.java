@@ -1,0 +1,30 @@
+// Replacement for the B4A wrapper of a Firebase Realtime Database query (outside code that can't be
+// had here): raises eventName_onDataChange(snapshot, fromwhom) on the BA it was initialised with.
+package de.donmanfred;
+
+import com.google.firebase.database.Query;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class FBQuerywrapper extends AbsObjectWrapper<Query> {
+    protected BA ba;
+    protected String eventName;
+    /** Handed back with each event. */
+    protected Object fromwhom;
+
+    public void Initialize(BA ba, String eventName, Query query) {
+        this.ba = ba;
+        this.eventName = eventName;
+        fromwhom = query;
+        setObject(query);
+    }
+
+    public void addValueEventListener() {
+        getObject().addValueEventListener(snapshot -> ba.raiseEvent(this, eventName + "_ondatachange", snapshot, fromwhom));
+    }
+
+    public void addListenerForSingleValueEvent() {
+        getObject().addListenerForSingleValueEvent(snapshot -> ba.raiseEvent(this, eventName + "_ondatachange", snapshot, fromwhom));
+    }
+}
