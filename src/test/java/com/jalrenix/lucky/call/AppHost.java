@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -69,6 +71,12 @@ final class AppHost {
             s.withIntent(intent).startCommand(0, 1);
             idle(0);
         }
+    }
+
+    /** The text label on top of a wizard page (page, scroll view, its panel, first view). */
+    static TextView pageText(main m, int page) {
+        ViewGroup scroll = (ViewGroup) m._startwizard.pages[page].getObject().getChildAt(0);
+        return (TextView) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
     }
 
     main main() {

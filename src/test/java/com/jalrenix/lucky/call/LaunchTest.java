@@ -3,33 +3,80 @@ package com.jalrenix.lucky.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.MotionEvent;
 import android.widget.ImageView;
+
+import anywheresoftware.b4a.objects.FirebaseAnalyticsWrapper;
+import anywheresoftware.b4a.objects.FirebaseMessagingWrapper;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test
-    public void launchBuildsTheWizardBehindTheStarter() throws Exception {
+    public void launchStartsTheStarterThenBuildsTheWizard() throws Exception {
         AppHost host = new AppHost();
+        FirebaseDatabase.getInstance().getReference("/config/appid").setValue("app-1", null);
         host.activity = Robolectric.buildActivity(main.class).setup();
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        assertEquals(starter.class.getName(), asked.getComponent().getClassName());
-        assertNull(host.main()._startwizard);
+        assertEquals(starter.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
+        assertNull("the wizard waits for the starter", host.main()._startwizard);
+
         host.startServices();
-        AppHost.idle(1000);
         main m = host.main();
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("B4A")) System.out.println(l.msg);
+        assertTrue(FirebaseAnalyticsWrapper.initialized);
+        assertEquals(Arrays.asList("general"), FirebaseMessagingWrapper.topics);
         assertEquals(5, m._startwizard.pages.length);
+        assertEquals(3, m._startwizard.pages[3].getTag());
+        assertSame(m._startwizard.panel.getObject(), m.layout.getChildAt(0));
+        ImageView header = (ImageView) m.layout.getChildAt(1);
+        assertEquals((int) (0.3 * m.layout.getWidth()), header.getLayoutParams().height);
+        assertNotNull(header.getDrawable());
+        Spanned login = (Spanned) AppHost.pageText(m, 0).getText();
+        assertTrue(login.toString().startsWith("Login\n\nLucky Call is"));
+        StyleSpan bold = login.getSpans(0, 5, StyleSpan.class)[0];
+        assertEquals(5, login.getSpanEnd(bold) - login.getSpanStart(bold));
         assertEquals("Sign in", m._loginbutton.getText());
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals("android.permission.RECORD_AUDIO", shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue("screen kept on", ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse("the config is read after the first layout", main._rtcengine.IsInitialized());
+
+        AppHost.idle(1000);
+        assertTrue("the config's appid creates the voice engine", main._rtcengine.IsInitialized());
+        assertEquals("app-1", starter._appid);
+    }
+
+    private static void drag(clsstartwizard.Pager pager, float fromX, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (300 + toY) / 2, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void aHorizontalSwipeMovesOnePage() throws Exception {
+        main m = new AppHost().launch().main();
+        clsstartwizard.Pager pager = m._startwizard.pager;
+        drag(pager, 250, 50, 300);
+        assertEquals(1, pager.getCurrentPage());
+        drag(pager, 250, 50, 300);
+        assertEquals(2, pager.getCurrentPage());
+        drag(pager, 50, 250, 300);
+        assertEquals(1, pager.getCurrentPage());
+        drag(pager, 150, 160, 500);
+        assertEquals("a vertical drag scrolls the page instead", 1, pager.getCurrentPage());
+        AppHost.idle(1000);
+        assertEquals(pager.getWidth(), pager.getScrollX());
     }
 }
