@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -77,6 +84,47 @@ final class AppHost {
     static TextView pageText(main m, int page) {
         ViewGroup scroll = (ViewGroup) m._startwizard.pages[page].getObject().getChildAt(0);
         return (TextView) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
+    }
+
+    /** Puts a Google account on the device, taps "Sign in" and lets the answers come. */
+    AppHost signIn(String email) {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(email, "com.google"));
+        main()._loginbutton.getObject().performClick();
+        idle(1000);
+        return this;
+    }
+
+    /** The user list's rows as "first line / second line". */
+    static List<String> rows(main m) {
+        ArrayList<String> rows = new ArrayList<>();
+        ListView list = m._userlist.getObject();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.getChildAt(0)).getText() + " / " + ((TextView) row.getChildAt(1)).getText());
+        }
+        return rows;
+    }
+
+    /** Writes a value into the database, as the console or another device would. */
+    static void put(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value, null);
+    }
+
+    static Object get(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(s -> value[0] = s.getValue());
+        idle(200);
+        return value[0];
+    }
+
+    static Map<String, Object> user(String name, int gender, int search, int status) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("name", name);
+        user.put("gender", gender);
+        user.put("search", search);
+        user.put("last", 0L);
+        user.put("status", status);
+        return user;
     }
 
     main main() {
