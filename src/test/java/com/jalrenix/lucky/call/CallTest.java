@@ -44,6 +44,15 @@ public class CallTest {
         return host.launch().signIn(ProfileTest.EMAIL).main();
     }
 
+    /** Waits for a call, and another device calls: returns that caller. */
+    static Other calledWhileWaiting(main m) {
+        m._waitbutton.getObject().performClick();
+        Other caller = new Other();
+        caller.engine.joinChannel(null, ProfileTest.uid(), "", 0);
+        AppHost.idle(1000);
+        return caller;
+    }
+
     static Object myStatus() {
         return ((Map<?, ?>) AppHost.get("/users/" + ProfileTest.uid())).get("status");
     }
@@ -94,10 +103,7 @@ public class CallTest {
     @Test
     public void inCallButtonsReachTheEngineAndHangUp() throws Exception {
         main m = signedIn(new AppHost());
-        m._waitbutton.getObject().performClick();
-        Other caller = new Other();
-        caller.engine.joinChannel(null, ProfileTest.uid(), "", 0);
-        AppHost.idle(1000);
+        Other caller = calledWhileWaiting(m);
 
         m._mutebutton.getObject().performClick();
         m._speakerbutton.getObject().performClick();
@@ -122,10 +128,7 @@ public class CallTest {
     @Test
     public void theOtherSideLeavingHangsUp() throws Exception {
         main m = signedIn(new AppHost());
-        m._waitbutton.getObject().performClick();
-        Other caller = new Other();
-        caller.engine.joinChannel(null, ProfileTest.uid(), "", 0);
-        AppHost.idle(1000);
+        Other caller = calledWhileWaiting(m);
         caller.engine.leaveChannel();
         AppHost.idle(1000);
         assertEquals(1, myStatus());

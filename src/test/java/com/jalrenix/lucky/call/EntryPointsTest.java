@@ -87,10 +87,7 @@ public class EntryPointsTest {
     public void closingLeavesTheCallGoesOfflineAndReleasesTheScreenASecondLater() throws Exception {
         AppHost host = new AppHost();
         main m = CallTest.signedIn(host);
-        m._waitbutton.getObject().performClick();
-        CallTest.Other caller = new CallTest.Other();
-        caller.engine.joinChannel(null, ProfileTest.uid(), "", 0);
-        AppHost.idle(1000);
+        CallTest.Other caller = CallTest.calledWhileWaiting(m);
         m.finish();
         host.activity.pause();
         assertEquals("offline", caller.heard.get(1));
