@@ -16,10 +16,6 @@ public class DataSnapshot {
         return value != null;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /** A node with children is a map of them, in the order of the query. */
     public Object getValue() {
         return value;

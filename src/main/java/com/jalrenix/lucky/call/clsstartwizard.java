@@ -78,15 +78,16 @@ public static class Pager extends ViewGroup {
 	// then shows the next page (moved left) or the previous one (moved right).
 	private boolean swiping(MotionEvent e) {
 		float dx = e.getX() - downX;
+		boolean horizontal = Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(e.getY() - downY);
 		switch (e.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = e.getX();
 			downY = e.getY();
 			return false;
 		case MotionEvent.ACTION_MOVE:
-			return Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(e.getY() - downY);
+			return horizontal;
 		case MotionEvent.ACTION_UP:
-			if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(e.getY() - downY))
+			if (horizontal)
 				GotoPage(currentPage + (dx < 0 ? 1 : -1), true);
 			return false;
 		default:
