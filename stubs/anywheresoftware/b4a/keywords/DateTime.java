@@ -13,8 +13,8 @@ public class DateTime {
         return System.currentTimeMillis();
     }
 
-    public static void SetTimeZone(int hours) {
-        timeFormat.setTimeZone(new SimpleTimeZone(hours * 3600000, "GMT"));
+    public static void SetTimeZone(double hours) {
+        timeFormat.setTimeZone(new SimpleTimeZone((int) Math.round(hours * 3600000), "GMT"));
     }
 
     public static void setTimeFormat(String format) {

@@ -14,7 +14,7 @@ public class FirebaseDatabase {
     static final long ROUND_TRIP_MS = 100;
     private static FirebaseDatabase instance;
     private final Handler main = new Handler(Looper.getMainLooper());
-    /** The tree: children sorted by key; values kept as they were given. */
+    /** The tree: children sorted by key; whole numbers kept as Long, as a server sends them back. */
     private final TreeMap<String, Object> root = new TreeMap<>();
     private final ArrayList<Object[]> listeners = new ArrayList<>();
     private boolean online = true;
@@ -64,6 +64,8 @@ public class FirebaseDatabase {
 
     @SuppressWarnings("unchecked")
     private static Object copy(Object value) {
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte)
+            return ((Number) value).longValue();
         if (!(value instanceof Map))
             return value;
         TreeMap<String, Object> m = new TreeMap<>();

@@ -897,9 +897,11 @@ _strstatus = "Calling";
  };
 if (_sdata.Get((Object)("last"))!= null) { 
 _lastlogin = BA.ObjectToLongNumber(_sdata.Get((Object)("last")));
-// The time format is process-wide, so it is set again before each use. The value is read as
-// milliseconds since the epoch.
+// The time format and zone are process-wide (the call timer sets them too), so they are set again
+// before each use, the zone to the device's own at that time. The value is read as milliseconds
+// since the epoch.
 DateTime.setTimeFormat("EEE, d MMM yyyy HH:mm:ss");
+DateTime.SetTimeZone(java.util.TimeZone.getDefault().getOffset(_lastlogin)/3600000.0);
 _time = DateTime.Time(_lastlogin);
  };
 // Only users whose status is Waiting call (code 2) are listed.
@@ -914,7 +916,7 @@ continue;
  };
 // This side checks that the other user's search accepts this user's gender. For example, a Male
 // (0) searching Female (1) is matched by a Female (1) searching Male (0) or Both (2).
-if (anywheresoftware.b4a.keywords.Common.Not(_sdata.Get((Object)("search")).equals(2) || _search==mostCurrent._starterinstance._gender)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_search==2 || _search==mostCurrent._starterinstance._gender)) { 
 continue;
  };
 _item = new main._itemtype();

@@ -74,7 +74,7 @@ public class CallTest {
         assertEquals(Arrays.asList("joined"), eve.heard);
         AppHost.idle(100);
         assertEquals("Connected", callStatus(m));
-        assertEquals(1, myStatus());
+        assertEquals(1L, myStatus());
         AppHost.idle(3725 * 1000);
         assertEquals("the call's time, from the last stats", "01:02:04", callStatus(m));
     }
@@ -84,7 +84,7 @@ public class CallTest {
         main m = signedIn(new AppHost());
         m._waitbutton.getObject().performClick();
         AppHost.idle(1000);
-        assertEquals(2, myStatus());
+        assertEquals(2L, myStatus());
         assertEquals("Waiting call in....", m._waitinglabel.getText());
         assertEquals("Cancel", m._waitbutton.getText());
         Other caller = new Other();
@@ -95,7 +95,7 @@ public class CallTest {
 
         m._waitbutton.getObject().performClick();
         AppHost.idle(1000);
-        assertEquals(1, myStatus());
+        assertEquals(1L, myStatus());
         assertEquals("Wait", m._waitbutton.getText());
         assertEquals(Arrays.asList("joined", "offline"), caller.heard);
     }
@@ -120,7 +120,7 @@ public class CallTest {
 
         m._hangupbutton.getObject().performClick();
         AppHost.idle(1000);
-        assertEquals(1, myStatus());
+        assertEquals(1L, myStatus());
         assertEquals("", callStatus(m));
         assertEquals("offline", caller.heard.get(3));
     }
@@ -131,7 +131,7 @@ public class CallTest {
         Other caller = calledWhileWaiting(m);
         caller.engine.leaveChannel();
         AppHost.idle(1000);
-        assertEquals(1, myStatus());
+        assertEquals(1L, myStatus());
         assertEquals("", callStatus(m));
         assertEquals("Wait", m._waitbutton.getText());
         assertEquals("my engine left too: a new join succeeds", 0, ((RtcEngine) main._rtcengine.getObject()).joinChannel(null, "x", "", 0));

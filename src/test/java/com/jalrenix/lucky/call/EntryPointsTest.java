@@ -91,7 +91,7 @@ public class EntryPointsTest {
         m.finish();
         host.activity.pause();
         assertEquals("offline", caller.heard.get(1));
-        assertEquals(0, CallTest.myStatus());
+        assertEquals(0L, CallTest.myStatus());
         PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
         assertTrue(screen.isHeld());
         AppHost.idle(1000);

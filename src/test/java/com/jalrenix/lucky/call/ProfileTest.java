@@ -30,9 +30,9 @@ public class ProfileTest {
         main m = host.main();
         Map<?, ?> record = (Map<?, ?>) AppHost.get("/users/" + uid());
         assertTrue(record.get("name").toString().matches("Lucky\\d{3}"));
-        assertEquals(0, record.get("gender"));
-        assertEquals(1, record.get("search"));
-        assertEquals(1, record.get("status"));
+        assertEquals(0L, record.get("gender"));
+        assertEquals(1L, record.get("search"));
+        assertEquals(1L, record.get("status"));
         assertTrue(record.get("last") instanceof Long);
         assertEquals(1, m._startwizard.pager.getCurrentPage());
         assertEquals(record.get("name"), m._nicknamebox.getText());
@@ -53,7 +53,7 @@ public class ProfileTest {
         AppHost.idle(1000);
         Map<?, ?> record = (Map<?, ?>) AppHost.get("/users/" + uid());
         assertTrue(record.get("name").toString().matches("Lucky\\d{3}"));
-        assertEquals(0, record.get("gender"));
+        assertEquals(0L, record.get("gender"));
         assertEquals(record.get("name"), m._nicknamebox.getText());
     }
 
@@ -75,7 +75,7 @@ public class ProfileTest {
         assertEquals("Sign in", m._loginbutton.getText());
         assertEquals(Color.RED, m._loginbutton.getObject().getCurrentTextColor());
         assertFalse(main._firebaseauth.getCurrentUser().IsInitialized());
-        assertEquals(0, ((Map<?, ?>) AppHost.get("/users/" + uid())).get("status"));
+        assertEquals(0L, ((Map<?, ?>) AppHost.get("/users/" + uid())).get("status"));
     }
 
     @Test
@@ -87,9 +87,9 @@ public class ProfileTest {
         m._submitbutton.getObject().performClick();
         Map<?, ?> record = (Map<?, ?>) AppHost.get("/users/" + uid());
         assertEquals("Bob", record.get("name"));
-        assertEquals(1, record.get("gender"));
-        assertEquals(2, record.get("search"));
-        assertEquals(1, record.get("status"));
+        assertEquals(1L, record.get("gender"));
+        assertEquals(2L, record.get("search"));
+        assertEquals(1L, record.get("status"));
     }
 
     @Test
