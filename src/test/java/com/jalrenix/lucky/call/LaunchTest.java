@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import anywheresoftware.b4a.objects.FirebaseAnalyticsWrapper;
 import anywheresoftware.b4a.objects.FirebaseMessagingWrapper;
-import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Arrays;
 
@@ -27,7 +26,7 @@ public class LaunchTest {
     @Test
     public void launchStartsTheStarterThenBuildsTheWizard() throws Exception {
         AppHost host = new AppHost();
-        FirebaseDatabase.getInstance().getReference("/config/appid").setValue("app-1", null);
+        AppHost.put("/config/appid", "app-1");
         host.activity = Robolectric.buildActivity(main.class).setup();
         assertEquals(starter.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());

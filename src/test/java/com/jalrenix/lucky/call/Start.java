@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.google.firebase.database.FirebaseDatabase;
-
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -36,7 +34,7 @@ public class Start {
             shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
                     .addAccount(new Account(System.getProperty("account"), "com.google"));
         if (System.getProperty("appid") != null)
-            FirebaseDatabase.getInstance().getReference("/config/appid").setValue(System.getProperty("appid"), null);
+            AppHost.put("/config/appid", System.getProperty("appid"));
         host.launch();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
             System.out.println(item.msg);
