@@ -790,8 +790,8 @@ anywheresoftware.b4a.keywords.Common.Log("SignedIn: "+_currentuser.getDisplayNam
 // _activity_create.
 if (anywheresoftware.b4a.keywords.Common.Not(main._issignedin)) { 
 main._issignedin = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._starterinstance._unusedlabela = _currentuser.getEmail();
-mostCurrent._starterinstance._unusedlabelb = _currentuser.getDisplayName();
+mostCurrent._starterinstance._useremail = _currentuser.getEmail();
+mostCurrent._starterinstance._userdisplayname = _currentuser.getDisplayName();
 mostCurrent._starterinstance._userkey = _currentuser.getUid();
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"LoginFirebase");
 // Page 1 is the profile page.
