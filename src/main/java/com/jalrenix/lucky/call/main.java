@@ -799,7 +799,7 @@ _goto_page((int) (1));
  };
 return "";
 }
-public static String  _btn1_click() throws Exception{
+public static String  _loginbutton_click() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(main._issignedin)) { 
 // Sign-in is asynchronous. The result arrives through the auth_signedin event, and the button text
 // here still shows the old state.
@@ -813,7 +813,7 @@ main._firebaseauth.SignOutFromGoogle();
 _showinfo();
 return "";
 }
-public static String  _btn2_click() throws Exception{
+public static String  _submitbutton_click() throws Exception{
 mostCurrent._starterinstance._username = mostCurrent._nicknamebox.getText();
 // Spinner indexes are stored as they are. The gender spinner gives 0 or 1, and the search spinner
 // gives 0, 1 or 2, where 2 is "Both".
@@ -824,14 +824,14 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Qry_Reset");
 return "";
 }
-public static String  _btn3_click() throws Exception{
+public static String  _unusedbutton_click() throws Exception{
 return "";
 }
-public static String  _btn4_click() throws Exception{
+public static String  _waitbutton_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Wait_Click");
 return "";
 }
-public static String  _btn5_click() throws Exception{
+public static String  _mutebutton_click() throws Exception{
 // The flag flips even without an engine. It is only pushed to the engine when one exists at the
 // time of the click.
 main._ismicmuted = anywheresoftware.b4a.keywords.Common.Not(main._ismicmuted);
@@ -840,14 +840,14 @@ main._rtcengine.RunMethodJO("muteLocalAudioStream",new Object[]{(Object)(main._i
 _showinfo();
 return "";
 }
-public static String  _btn6_click() throws Exception{
+public static String  _speakerbutton_click() throws Exception{
 main._isspeakeron = anywheresoftware.b4a.keywords.Common.Not(main._isspeakeron);
 if (main._rtcengine.IsInitialized()) { 
 main._rtcengine.RunMethodJO("setEnableSpeakerphone",new Object[]{(Object)(main._isspeakeron)});};
 _showinfo();
 return "";
 }
-public static String  _btn7_click() throws Exception{
+public static String  _hangupbutton_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Hungup_Click");
 return "";
 }
@@ -999,8 +999,9 @@ _label.setText(BA.ObjectToCharSequence(_rstring.getObject()));
 _views.Add((Object)(_label.getObject()));
 switch (_pageindex) {
 case 0: {
-// Event names btn1 to btn7 and lv tie these views to the _btnN_click and _lv_itemclick subs.
-mostCurrent._loginbutton.Initialize(mostCurrent.activityBA,"btn1");
+// Each button's event name is its field name, which ties it to its _<name>_click sub, and lv ties the
+// user list to _lv_itemclick.
+mostCurrent._loginbutton.Initialize(mostCurrent.activityBA,"loginbutton");
 mostCurrent._loginbutton.setTextSize((float) (16));
 mostCurrent._loginbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._loginbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
@@ -1054,7 +1055,7 @@ mostCurrent._hintlabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface
 mostCurrent._hintlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
 mostCurrent._hintlabel.setText(BA.ObjectToCharSequence(""));
 _views.Add((Object)(mostCurrent._hintlabel.getObject()));
-mostCurrent._submitbutton.Initialize(mostCurrent.activityBA,"btn2");
+mostCurrent._submitbutton.Initialize(mostCurrent.activityBA,"submitbutton");
 mostCurrent._submitbutton.setTextSize((float) (16));
 mostCurrent._submitbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._submitbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
@@ -1083,7 +1084,7 @@ mostCurrent._detaillabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typefa
 mostCurrent._detaillabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
 mostCurrent._detaillabel.setText(BA.ObjectToCharSequence(""));
 _views.Add((Object)(mostCurrent._detaillabel.getObject()));
-mostCurrent._waitbutton.Initialize(mostCurrent.activityBA,"btn4");
+mostCurrent._waitbutton.Initialize(mostCurrent.activityBA,"waitbutton");
 mostCurrent._waitbutton.setTextSize((float) (16));
 mostCurrent._waitbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._waitbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
@@ -1104,19 +1105,19 @@ mostCurrent._callstatuslabel.setTextColor(anywheresoftware.b4a.keywords.Common.C
 mostCurrent._callstatuslabel.setText(BA.ObjectToCharSequence(""));
 mostCurrent._callstatuslabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _views.Add((Object)(mostCurrent._callstatuslabel.getObject()));
-mostCurrent._mutebutton.Initialize(mostCurrent.activityBA,"btn5");
+mostCurrent._mutebutton.Initialize(mostCurrent.activityBA,"mutebutton");
 mostCurrent._mutebutton.setTextSize((float) (16));
 mostCurrent._mutebutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._mutebutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._mutebutton.setText(BA.ObjectToCharSequence("Mute microphone"));
 _views.Add((Object)(mostCurrent._mutebutton.getObject()));
-mostCurrent._speakerbutton.Initialize(mostCurrent.activityBA,"btn6");
+mostCurrent._speakerbutton.Initialize(mostCurrent.activityBA,"speakerbutton");
 mostCurrent._speakerbutton.setTextSize((float) (16));
 mostCurrent._speakerbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._speakerbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._speakerbutton.setText(BA.ObjectToCharSequence("Speaker"));
 _views.Add((Object)(mostCurrent._speakerbutton.getObject()));
-mostCurrent._hangupbutton.Initialize(mostCurrent.activityBA,"btn7");
+mostCurrent._hangupbutton.Initialize(mostCurrent.activityBA,"hangupbutton");
 mostCurrent._hangupbutton.setTextSize((float) (16));
 mostCurrent._hangupbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._hangupbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
