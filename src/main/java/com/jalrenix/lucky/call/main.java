@@ -556,11 +556,11 @@ _initializeads();
 // Header height is 30% of the width. For example, 1080 px wide gives 324 px, and in landscape it
 // is set to 0.
 _headerheight = (int) (0.3*mostCurrent._activity.getWidth());
-if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-_headerheight = (int) (0);};
+if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)) { 
+_headerheight = 0;};
 // Builds a 5-page wizard. Each page's tag holds its index, which _layoutpage uses to choose the
 // content.
-mostCurrent._startwizard._initialize(mostCurrent.activityBA,(int) (5),anywheresoftware.b4a.keywords.Common.True,"Swipe");
+mostCurrent._startwizard._initialize(mostCurrent.activityBA,5,anywheresoftware.b4a.keywords.Common.True,"Swipe");
 {
 final int step15 = 1;
 final int limit15 = (int) (mostCurrent._startwizard.pages.length-1);
@@ -571,9 +571,9 @@ _layoutpage(mostCurrent._startwizard.pages[_i]);
  }
 };
 // Places the wizard's panel on the activity.
-mostCurrent._startwizard._addtoparent((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
-mostCurrent._startwizard.panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230)));
-_addlogo((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
+mostCurrent._startwizard._addtoparent((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), mostCurrent._activity.getObject())));
+mostCurrent._startwizard.panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230));
+_addlogo((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), mostCurrent._activity.getObject())));
 // The helper is bound once to the process context. It is the object _initializeagoraengine reads
 // mRtcEventHandler from.
 if (anywheresoftware.b4a.keywords.Common.Not(main._rtchelper.IsInitialized())) { 
@@ -593,7 +593,7 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_MENU) { 
 try {
-mostCurrent._analyticsobject.RunMethod("onEvent",new Object[]{main.getContextObject().getObject(),(Object)("menu_click")});
+mostCurrent._analyticsobject.RunMethod("onEvent",new Object[]{main.getContextObject().getObject(),"menu_click"});
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
@@ -618,7 +618,7 @@ return anywheresoftware.b4a.keywords.Common.True;
 {
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 try {
-mostCurrent._analyticsobject.RunMethod("onEvent",new Object[]{main.getContextObject().getObject(),(Object)("back_click")});
+mostCurrent._analyticsobject.RunMethod("onEvent",new Object[]{main.getContextObject().getObject(),"back_click"});
  } 
        catch (Exception e20) {
 			processBA.setLastException(e20);
@@ -713,10 +713,10 @@ break;
 case 8:
 this.state = 9;
 parent._leavechannel();
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(parent.mostCurrent._starterinstance.getObject()),"LoginOut_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,parent.mostCurrent._starterinstance.getObject(),"LoginOut_Click");
 // Waits 1000 ms after the sign-out call before releasing the wake state. The sub returns here and
 // resumes in state 10.
-anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,(int) (1000));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,1000);
 this.state = 10;
 return;
 case 10:
@@ -793,9 +793,9 @@ main._issignedin = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._starterinstance._useremail = _currentuser.getEmail();
 mostCurrent._starterinstance._userdisplayname = _currentuser.getDisplayName();
 mostCurrent._starterinstance._userkey = _currentuser.getUid();
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"LoginFirebase");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"LoginFirebase");
 // Page 1 is the profile page.
-_goto_page((int) (1));
+_goto_page(1);
  };
 return "";
 }
@@ -806,7 +806,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(main._issignedin)) {
 main._firebaseauth.SignInWithGoogle(processBA);
  }else {
 // The starter is told to log out before the flag is cleared and Google sign-out runs.
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"LoginOut_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"LoginOut_Click");
 main._issignedin = anywheresoftware.b4a.keywords.Common.False;
 main._firebaseauth.SignOutFromGoogle();
  };
@@ -820,15 +820,15 @@ mostCurrent._starterinstance._username = mostCurrent._nicknamebox.getText();
 mostCurrent._starterinstance._gender = mostCurrent._genderspinner.getSelectedIndex();
 mostCurrent._starterinstance._searchgender = mostCurrent._searchspinner.getSelectedIndex();
 // Update_Click runs before Qry_Reset, so the query restarts with the saved profile.
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Update_Click");
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Qry_Reset");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"Update_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"Qry_Reset");
 return "";
 }
 public static String  _unusedbutton_click() throws Exception{
 return "";
 }
 public static String  _waitbutton_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Wait_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"Wait_Click");
 return "";
 }
 public static String  _mutebutton_click() throws Exception{
@@ -836,19 +836,19 @@ public static String  _mutebutton_click() throws Exception{
 // time of the click.
 main._ismicmuted = anywheresoftware.b4a.keywords.Common.Not(main._ismicmuted);
 if (main._rtcengine.IsInitialized()) { 
-main._rtcengine.RunMethodJO("muteLocalAudioStream",new Object[]{(Object)(main._ismicmuted)});};
+main._rtcengine.RunMethodJO("muteLocalAudioStream",new Object[]{main._ismicmuted});};
 _showinfo();
 return "";
 }
 public static String  _speakerbutton_click() throws Exception{
 main._isspeakeron = anywheresoftware.b4a.keywords.Common.Not(main._isspeakeron);
 if (main._rtcengine.IsInitialized()) { 
-main._rtcengine.RunMethodJO("setEnableSpeakerphone",new Object[]{(Object)(main._isspeakeron)});};
+main._rtcengine.RunMethodJO("setEnableSpeakerphone",new Object[]{main._isspeakeron});};
 _showinfo();
 return "";
 }
 public static String  _hangupbutton_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Hungup_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"Hungup_Click");
 return "";
 }
 public static String  _built_userlist(de.donmanfred.DataSnapshotWrapper _ds) throws Exception{
@@ -868,15 +868,15 @@ _mdata.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_ds.getVal
 {
 final int step15 = 1;
 final int limit15 = (int) (_mdata.getSize()-1);
-for (int _i = (int) (0) ; (step15 > 0 && _i <= limit15) || (step15 < 0 && _i >= limit15); _i = ((int)(0 + _i + step15)) ) {
+for (int _i = 0 ; (step15 > 0 && _i <= limit15) || (step15 < 0 && _i >= limit15); _i = ((int)(0 + _i + step15)) ) {
 _sdata = _tomap(_mdata.GetValueAt(_i));
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.BA.ObjectToString(_mdata.GetKeyAt(_i))+":"+anywheresoftware.b4a.BA.ObjectToString(_sdata));
 _strstatus = "";
 _time = "";
-if (_sdata.Get((Object)("status"))!= null) { 
+if (_sdata.Get("status")!= null) { 
 // Status codes 0 to 4 map to the texts below. Any other value leaves the status empty, and the
 // entry is then dropped by the Waiting call check.
-switch (anywheresoftware.b4a.BA.switchObjectToInt(_sdata.Get((Object)("status")),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4))) {
+switch (anywheresoftware.b4a.BA.switchObjectToInt(_sdata.Get("status"),0,1,2,3,4)) {
 case 0:
 _strstatus = "Offline";
  break;
@@ -895,8 +895,8 @@ _strstatus = "Calling";
 }
 ;
  };
-if (_sdata.Get((Object)("last"))!= null) { 
-_lastlogin = BA.ObjectToLongNumber(_sdata.Get((Object)("last")));
+if (_sdata.Get("last")!= null) { 
+_lastlogin = BA.ObjectToLongNumber(_sdata.Get("last"));
 // The time format and zone are process-wide (the call timer sets them too), so they are set again
 // before each use, the zone to the device's own at that time. The value is read as milliseconds
 // since the epoch.
@@ -908,8 +908,8 @@ _time = DateTime.Time(_lastlogin);
 if ((_strstatus).equals("Waiting call")) { 
 // Skip the signed-in user's own entry.
 if (!BA.ObjectToString(_mdata.GetKeyAt(_i)).equals(mostCurrent._starterinstance._userkey)) { 
-_gender = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_sdata.Get((Object)("gender"))));
-_search = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_sdata.Get((Object)("search"))));
+_gender = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_sdata.Get("gender")));
+_search = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_sdata.Get("search")));
 // 2 means either gender.
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starterinstance._searchgender==2 || mostCurrent._starterinstance._searchgender==_gender)) { 
 continue;
@@ -921,11 +921,11 @@ continue;
  };
 _item = new main._itemtype();
 _item.Initialize();
-_item.name = BA.ObjectToString(_sdata.Get((Object)("name")));
+_item.name = BA.ObjectToString(_sdata.Get("name"));
 _item.uid = BA.ObjectToString(_mdata.GetKeyAt(_i));
 // The row shows the name, then the last-login time and status. The _itemtype is the row value
 // handed to _lv_itemclick.
-mostCurrent._userlist.AddTwoLines2(BA.ObjectToCharSequence(_sdata.Get((Object)("name"))),BA.ObjectToCharSequence(_time+", "+_strstatus),(Object)(_item));
+mostCurrent._userlist.AddTwoLines2(BA.ObjectToCharSequence(_sdata.Get("name")),BA.ObjectToCharSequence(_time+", "+_strstatus),_item);
  };
  };
  }
@@ -939,41 +939,41 @@ return "";
 }
 public static String  _clickablespan1_click(int _startpos,int _endpos) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
-_getpagetext((int) (0)).substring(_startpos,_endpos);
+_getpagetext(0).substring(_startpos,_endpos);
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","http://link.example/share");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.getObject());
 return "";
 }
 public static String  _addlogo(anywheresoftware.b4a.objects.PanelWrapper _page) throws Exception{
 mostCurrent._logoimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._logoimage.Initialize(mostCurrent.activityBA,"");
-mostCurrent._logoimage.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shadowsplash_head.png").getObject()));
+mostCurrent._logoimage.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shadowsplash_head.png").getObject());
 mostCurrent._logoimage.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 // The header spans the full width at _headerheight and stays above the wizard pages.
-_page.AddView((android.view.View)(mostCurrent._logoimage.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_headerheight);
+_page.AddView(mostCurrent._logoimage.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),_headerheight);
 mostCurrent._logoimage.BringToFront();
 // Hide the header in landscape.
-if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-mostCurrent._logoimage.setHeight((int) (0));};
+if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)) { 
+mostCurrent._logoimage.setHeight(0);};
 return "";
 }
 public static String  _layoutpage(anywheresoftware.b4a.objects.PanelWrapper _page) throws Exception{
 anywheresoftware.b4a.objects.ScrollViewWrapper _sc = null;
 anywheresoftware.b4a.objects.collections.List _view = null;
-_page.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230)));
+_page.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230));
 _sc = new anywheresoftware.b4a.objects.ScrollViewWrapper();
-_sc.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5000)));
+_sc.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(5000));
 // The scroll view starts 12 dip below the header and is 50 dip shorter than the rest of the
 // screen. With 1920 px height, a 324 px header and density 3, that gives 1920 - 324 - 150 = 1446
 // px.
-_page.AddView((android.view.View)(_sc.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),_headerheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_headerheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_page.AddView(_sc.getObject(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(0,mostCurrent.activityBA),_headerheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(12),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-_headerheight-anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _view = new anywheresoftware.b4a.objects.collections.List();
 _view.Initialize();
 _view = _createpageviews((int) (anywheresoftware.b4a.BA.ObjectToNumber(_page.getTag())));
 // Content is at most 500 dip wide, with padding of 10% of the width on each side, 40 dip image
 // margins and 4 dip between views.
-_layoutviews(_sc,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500)),_view,(int) (3),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_layoutviews(_sc,anywheresoftware.b4a.keywords.Common.DipToCurrent(500),anywheresoftware.b4a.keywords.Common.DipToCurrent(500),_view,3,anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.PerXToCurrent(10,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(4));
 return "";
 }
 public static anywheresoftware.b4a.objects.collections.List  _createpageviews(int _pageindex) throws Exception{
@@ -984,145 +984,145 @@ _views = new anywheresoftware.b4a.objects.collections.List();
 _views.Initialize();
 _label = new anywheresoftware.b4a.objects.LabelWrapper();
 _label.Initialize(mostCurrent.activityBA,"");
-_label.setTextSize((float) (16));
+_label.setTextSize(16);
 _label.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-_label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (95),(int) (95),(int) (155)));
+_label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(95,95,155));
 _rstring = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rstring.Initialize(BA.ObjectToCharSequence(_getpagetext(_pageindex)));
 // {S}, {B} and {D} mark the enlarged, bold and dark-gray parts of the page text.
-_rstring.RelativeSize2((float) (1.2),"{S}");
+_rstring.RelativeSize2(1.2f,"{S}");
 _rstring.Style2(anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD,"{B}");
 _rstring.Color2(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,"{D}");
 _label.setText(BA.ObjectToCharSequence(_rstring.getObject()));
 // The page text label always comes first. The list order is the top-to-bottom order _layoutviews
 // uses.
-_views.Add((Object)(_label.getObject()));
+_views.Add(_label.getObject());
 switch (_pageindex) {
 case 0: {
 // Each button's event name is its field name, which ties it to its _<name>_click sub, and lv ties the
 // user list to _lv_itemclick.
 mostCurrent._loginbutton.Initialize(mostCurrent.activityBA,"loginbutton");
-mostCurrent._loginbutton.setTextSize((float) (16));
+mostCurrent._loginbutton.setTextSize(16);
 mostCurrent._loginbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._loginbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_views.Add((Object)(mostCurrent._loginbutton.getObject()));
+_views.Add(mostCurrent._loginbutton.getObject());
  break; }
 case 1: {
 mostCurrent._nicknamelabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._nicknamelabel.setTextSize((float) (16));
+mostCurrent._nicknamelabel.setTextSize(16);
 mostCurrent._nicknamelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-mostCurrent._nicknamelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._nicknamelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._nicknamelabel.setText(BA.ObjectToCharSequence("Nickname"));
-_views.Add((Object)(mostCurrent._nicknamelabel.getObject()));
+_views.Add(mostCurrent._nicknamelabel.getObject());
 mostCurrent._nicknamebox.Initialize(mostCurrent.activityBA,"");
-mostCurrent._nicknamebox.setTextSize((float) (16));
-mostCurrent._nicknamebox.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._nicknamebox.setTextSize(16);
+mostCurrent._nicknamebox.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._nicknamebox.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._nicknamebox.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._nicknamebox.setText(BA.ObjectToCharSequence(""));
-_views.Add((Object)(mostCurrent._nicknamebox.getObject()));
+_views.Add(mostCurrent._nicknamebox.getObject());
 mostCurrent._genderlabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._genderlabel.setTextSize((float) (16));
+mostCurrent._genderlabel.setTextSize(16);
 mostCurrent._genderlabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-mostCurrent._genderlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._genderlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._genderlabel.setText(BA.ObjectToCharSequence("Gender"));
-_views.Add((Object)(mostCurrent._genderlabel.getObject()));
+_views.Add(mostCurrent._genderlabel.getObject());
 mostCurrent._genderspinner.Initialize(mostCurrent.activityBA,"");
-mostCurrent._genderspinner.setTextSize((float) (16));
-mostCurrent._genderspinner.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._genderspinner.setTextSize(16);
+mostCurrent._genderspinner.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._genderspinner.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._genderspinner.setDropdownBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 // The gender spinner has only indexes 0 and 1. The search spinner adds Both at index 2, which the
 // user list filter treats as either.
 mostCurrent._genderspinner.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Male","Female"}));
-_views.Add((Object)(mostCurrent._genderspinner.getObject()));
+_views.Add(mostCurrent._genderspinner.getObject());
 mostCurrent._searchlabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._searchlabel.setTextSize((float) (16));
+mostCurrent._searchlabel.setTextSize(16);
 mostCurrent._searchlabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-mostCurrent._searchlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._searchlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._searchlabel.setText(BA.ObjectToCharSequence("Search"));
-_views.Add((Object)(mostCurrent._searchlabel.getObject()));
+_views.Add(mostCurrent._searchlabel.getObject());
 mostCurrent._searchspinner.Initialize(mostCurrent.activityBA,"");
-mostCurrent._searchspinner.setTextSize((float) (16));
-mostCurrent._searchspinner.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._searchspinner.setTextSize(16);
+mostCurrent._searchspinner.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._searchspinner.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._searchspinner.setDropdownBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._searchspinner.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Male","Female","Both"}));
-_views.Add((Object)(mostCurrent._searchspinner.getObject()));
+_views.Add(mostCurrent._searchspinner.getObject());
 mostCurrent._hintlabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._hintlabel.setTextSize((float) (16));
+mostCurrent._hintlabel.setTextSize(16);
 mostCurrent._hintlabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-mostCurrent._hintlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._hintlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._hintlabel.setText(BA.ObjectToCharSequence(""));
-_views.Add((Object)(mostCurrent._hintlabel.getObject()));
+_views.Add(mostCurrent._hintlabel.getObject());
 mostCurrent._submitbutton.Initialize(mostCurrent.activityBA,"submitbutton");
-mostCurrent._submitbutton.setTextSize((float) (16));
+mostCurrent._submitbutton.setTextSize(16);
 mostCurrent._submitbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._submitbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._submitbutton.setText(BA.ObjectToCharSequence("Submit"));
-_views.Add((Object)(mostCurrent._submitbutton.getObject()));
+_views.Add(mostCurrent._submitbutton.getObject());
  break; }
 case 2: {
 mostCurrent._userlist.Initialize(mostCurrent.activityBA,"lv");
 mostCurrent._userlist.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
-mostCurrent._userlist.getTwoLinesLayout().Label.setTextSize((float) (14));
-mostCurrent._userlist.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
-mostCurrent._userlist.getTwoLinesLayout().SecondLabel.setTextSize((float) (10));
-_views.Add((Object)(mostCurrent._userlist.getObject()));
+mostCurrent._userlist.getTwoLinesLayout().Label.setTextSize(14);
+mostCurrent._userlist.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
+mostCurrent._userlist.getTwoLinesLayout().SecondLabel.setTextSize(10);
+_views.Add(mostCurrent._userlist.getObject());
  break; }
 case 3: {
 mostCurrent._waitinglabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._waitinglabel.setTextSize((float) (16));
+mostCurrent._waitinglabel.setTextSize(16);
 mostCurrent._waitinglabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
 mostCurrent._waitinglabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 mostCurrent._waitinglabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 mostCurrent._waitinglabel.setText(BA.ObjectToCharSequence(""));
-_views.Add((Object)(mostCurrent._waitinglabel.getObject()));
+_views.Add(mostCurrent._waitinglabel.getObject());
 mostCurrent._detaillabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._detaillabel.setTextSize((float) (16));
+mostCurrent._detaillabel.setTextSize(16);
 mostCurrent._detaillabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-mostCurrent._detaillabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._detaillabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._detaillabel.setText(BA.ObjectToCharSequence(""));
-_views.Add((Object)(mostCurrent._detaillabel.getObject()));
+_views.Add(mostCurrent._detaillabel.getObject());
 mostCurrent._waitbutton.Initialize(mostCurrent.activityBA,"waitbutton");
-mostCurrent._waitbutton.setTextSize((float) (16));
+mostCurrent._waitbutton.setTextSize(16);
 mostCurrent._waitbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._waitbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._waitbutton.setText(BA.ObjectToCharSequence("Wait"));
-_views.Add((Object)(mostCurrent._waitbutton.getObject()));
+_views.Add(mostCurrent._waitbutton.getObject());
  break; }
 case 4: {
 // Replaces _logoimage with the call picture. _layoutviews later rewraps this same view.
 mostCurrent._logoimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._logoimage.Initialize(mostCurrent.activityBA,"");
-mostCurrent._logoimage.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calling.png").getObject()));
+mostCurrent._logoimage.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"calling.png").getObject());
 mostCurrent._logoimage.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-_views.Add((Object)(mostCurrent._logoimage.getObject()));
+_views.Add(mostCurrent._logoimage.getObject());
 mostCurrent._callstatuslabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._callstatuslabel.setTextSize((float) (16));
+mostCurrent._callstatuslabel.setTextSize(16);
 mostCurrent._callstatuslabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-mostCurrent._callstatuslabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
+mostCurrent._callstatuslabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
 mostCurrent._callstatuslabel.setText(BA.ObjectToCharSequence(""));
 mostCurrent._callstatuslabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_views.Add((Object)(mostCurrent._callstatuslabel.getObject()));
+_views.Add(mostCurrent._callstatuslabel.getObject());
 mostCurrent._mutebutton.Initialize(mostCurrent.activityBA,"mutebutton");
-mostCurrent._mutebutton.setTextSize((float) (16));
+mostCurrent._mutebutton.setTextSize(16);
 mostCurrent._mutebutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._mutebutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._mutebutton.setText(BA.ObjectToCharSequence("Mute microphone"));
-_views.Add((Object)(mostCurrent._mutebutton.getObject()));
+_views.Add(mostCurrent._mutebutton.getObject());
 mostCurrent._speakerbutton.Initialize(mostCurrent.activityBA,"speakerbutton");
-mostCurrent._speakerbutton.setTextSize((float) (16));
+mostCurrent._speakerbutton.setTextSize(16);
 mostCurrent._speakerbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._speakerbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._speakerbutton.setText(BA.ObjectToCharSequence("Speaker"));
-_views.Add((Object)(mostCurrent._speakerbutton.getObject()));
+_views.Add(mostCurrent._speakerbutton.getObject());
 mostCurrent._hangupbutton.Initialize(mostCurrent.activityBA,"hangupbutton");
-mostCurrent._hangupbutton.setTextSize((float) (16));
+mostCurrent._hangupbutton.setTextSize(16);
 mostCurrent._hangupbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._hangupbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._hangupbutton.setText(BA.ObjectToCharSequence("Hang up"));
-_views.Add((Object)(mostCurrent._hangupbutton.getObject()));
+_views.Add(mostCurrent._hangupbutton.getObject());
  break; }
 default:
  break;
@@ -1183,9 +1183,9 @@ return "";
 public static String  _initializeads() throws Exception{
 // MobileAds is initialized before the interstitial is created.
 mostCurrent._mobileads.InitializeStatic("com.google.android.gms.ads.MobileAds");
-mostCurrent._mobileads.RunMethod("initialize",new Object[]{main.getContextObject().getObject(),(Object)("ca-app-pub-0000000000000000~0000000000")});
+mostCurrent._mobileads.RunMethod("initialize",new Object[]{main.getContextObject().getObject(),"ca-app-pub-0000000000000000~0000000000"});
 mostCurrent._interstitialad.InitializeNewInstance("com.google.android.gms.ads.InterstitialAd",new Object[]{main.getActivity()});
-mostCurrent._interstitialad.RunMethod("setAdUnitId",new Object[]{(Object)("ca-app-pub-0000000000000000/0000000000")});
+mostCurrent._interstitialad.RunMethod("setAdUnitId",new Object[]{"ca-app-pub-0000000000000000/0000000000"});
 mostCurrent._adrequestbuilder.InitializeNewInstance("com.google.android.gms.ads.AdRequest.Builder",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 // The built request is kept and reused for every later loadAd call.
 mostCurrent._adrequest.setObject(mostCurrent._adrequestbuilder.RunMethod("build",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
@@ -1202,7 +1202,7 @@ main._rtcengine.setObject(anywheresoftware.b4a.keywords.Common.Null);
 if (anywheresoftware.b4a.keywords.Common.Not(main._rtcengine.IsInitialized())) { 
 main._rtcengineclass.InitializeStatic("io.agora.rtc.RtcEngine");
 // The app id comes from the starter. The event handler is read by field name through _rtchelper.
-main._rtcengine = main._rtcengineclass.RunMethodJO("create",new Object[]{main.getContextObject().getObject(),(Object)(mostCurrent._starterinstance._appid),main._rtchelper.GetFieldJO("mRtcEventHandler").getObject()});
+main._rtcengine = main._rtcengineclass.RunMethodJO("create",new Object[]{main.getContextObject().getObject(),mostCurrent._starterinstance._appid,main._rtchelper.GetFieldJO("mRtcEventHandler").getObject()});
  };
 return "";
 }
@@ -1221,7 +1221,7 @@ return _m;
 public static String  _joinchannel(String _channel) throws Exception{
 // Without an engine, the join does nothing and no rtc_ events follow.
 if (main._rtcengine.IsInitialized()) { 
-main._rtcengine.RunMethodJO("joinChannel",new Object[]{anywheresoftware.b4a.keywords.Common.Null,(Object)(_channel),(Object)("Extra Optional Data"),(Object)(0)});
+main._rtcengine.RunMethodJO("joinChannel",new Object[]{anywheresoftware.b4a.keywords.Common.Null,_channel,"Extra Optional Data",0});
  };
 return "";
 }
@@ -1242,9 +1242,9 @@ anywheresoftware.b4a.keywords.Common.Log("Connect:"+_item.name+" "+_item.uid);
 _joinchannel(_item.uid);
 mostCurrent._callstatuslabel.setText(BA.ObjectToCharSequence("Call "+_item.name));
 mostCurrent._waitinglabel.setText(BA.ObjectToCharSequence(""));
-mostCurrent._startwizard.pager.GotoPage((int) (4),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._startwizard.pager.GotoPage(4,anywheresoftware.b4a.keywords.Common.True);
 // Tells the starter to save status 1 after moving to the call page.
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Save_Status",(int) (1));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._starterinstance.getObject(),"Save_Status",1);
  };
 return "";
 }
@@ -1274,9 +1274,9 @@ _str = "There is an anonymous calling App, You can download from Google - https:
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND","");
 _i.SetType("text/plain");
-_i.PutExtra("android.intent.extra.TEXT",(Object)(_str));
+_i.PutExtra("android.intent.extra.TEXT",_str);
 _i.WrapAsIntentChooser("Share the Lucky Call");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1316,7 +1316,7 @@ _jo = new JavaObject();
 _jo.setObject(_stats);
 if ((_jo.GetField("totalDuration")!= null)) { 
 // Shows the call duration (seconds) as HH:mm:ss.
-DateTime.SetTimeZone((int) (0));
+DateTime.SetTimeZone(0);
 DateTime.setTimeFormat("HH:mm:ss");
 // The duration comes in seconds and is multiplied into milliseconds. With the zone at 0, 3725 s
 // shows as 01:02:05, and values of 24 hours or more wrap round.
@@ -1329,7 +1329,7 @@ anywheresoftware.b4a.keywords.Common.Log("onuserjoined:"+BA.NumberToString(_uid)
 mostCurrent._callstatuslabel.setText(BA.ObjectToCharSequence("Connected"));
 // Brings the waiting side to the call page when someone joins its channel.
 if (mostCurrent._startwizard.pager.getCurrentPage()!=4) { 
-mostCurrent._startwizard.pager.GotoPage((int) (4),anywheresoftware.b4a.keywords.Common.True);};
+mostCurrent._startwizard.pager.GotoPage(4,anywheresoftware.b4a.keywords.Common.True);};
 return "";
 }
 public static String  _rtc_onusermuteaudio(int _uid,boolean _muted) throws Exception{
@@ -1342,7 +1342,7 @@ public static String  _rtc_onuseroffline(int _uid,int _reason) throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("onuseroffline:"+BA.NumberToString(_uid)+" "+BA.NumberToString(_reason));
 mostCurrent._callstatuslabel.setText(BA.ObjectToCharSequence(""));
 // When the remote user goes offline, the call is hung up through the starter.
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starterinstance.getObject()),"Hungup_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._starterinstance.getObject(),"Hungup_Click");
 return "";
 }
 // Stacks the views vertically in the scroll view's panel.
@@ -1357,7 +1357,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap = null
 double _ratio = 0;
 double _iv_width = 0;
 double _iv_height = 0;
-_top = (int) (0);
+_top = 0;
 // The width is capped to the scroll view, so on narrow screens content uses the full width instead
 // of 500 dip.
 if (_sv.getWidth()<_width) { 
@@ -1365,7 +1365,7 @@ _width = _sv.getWidth();};
 {
 final int step19 = 1;
 final int limit19 = (int) (_view.getSize()-1);
-for (int _i = (int) (0) ; (step19 > 0 && _i <= limit19) || (step19 < 0 && _i >= limit19); _i = ((int)(0 + _i + step19)) ) {
+for (int _i = 0 ; (step19 > 0 && _i <= limit19) || (step19 < 0 && _i >= limit19); _i = ((int)(0 + _i + step19)) ) {
 _cvw = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _cvw.setObject((android.view.View)(_view.Get(_i)));
 // The chain tests from most specific to least specific type. A view that matches no branch is
@@ -1375,7 +1375,7 @@ _btnv = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btnv.setObject((android.widget.Button)(_cvw.getObject()));
 // Buttons are 200 dip wide and centered. At width 1080 and density 3 the left edge is (1080 - 600)
 // / 2 = 240.
-_sv.getPanel().AddView((android.view.View)(_btnv.getObject()),(int) ((_width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)))/(double)2),_top,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_sv.getPanel().AddView(_btnv.getObject(),(int) ((_width-anywheresoftware.b4a.keywords.Common.DipToCurrent(200))/(double)2),_top,anywheresoftware.b4a.keywords.Common.DipToCurrent(200),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _sv.getPanel().setHeight(_btnv.getTop()+_btnv.getHeight());
 _top = _top+_btnv.getHeight()+_spacing;
  }else 
@@ -1384,7 +1384,7 @@ if (_cvw.getObjectOrNull() instanceof anywheresoftware.b4a.objects.ListViewWrapp
 mostCurrent._userlist = new anywheresoftware.b4a.objects.ListViewWrapper();
 mostCurrent._userlist.setObject((anywheresoftware.b4a.objects.ListViewWrapper.SimpleListView)(_cvw.getObject()));
 // The user list gets a fixed height of six 40 dip rows and scrolls within it.
-_sv.getPanel().AddView((android.view.View)(mostCurrent._userlist.getObject()),_padding,_top,_width-_padding*2,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))*6);
+_sv.getPanel().AddView(mostCurrent._userlist.getObject(),_padding,_top,_width-_padding*2,anywheresoftware.b4a.keywords.Common.DipToCurrent(40)*6);
 _sv.getPanel().setHeight(mostCurrent._userlist.getTop()+mostCurrent._userlist.getHeight());
 _top = _top+mostCurrent._userlist.getHeight()+_spacing;
  }else 
@@ -1392,7 +1392,7 @@ _top = _top+mostCurrent._userlist.getHeight()+_spacing;
 if (_cvw.getObjectOrNull() instanceof android.widget.EditText) { 
 _etv = new anywheresoftware.b4a.objects.EditTextWrapper();
 _etv.setObject((android.widget.EditText)(_cvw.getObject()));
-_sv.getPanel().AddView((android.view.View)(_etv.getObject()),_padding,_top,(int) ((_width-_padding*2)/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_sv.getPanel().AddView(_etv.getObject(),_padding,_top,(int) ((_width-_padding*2)/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _sv.getPanel().setHeight(_etv.getTop()+_etv.getHeight());
 _top = _top+_etv.getHeight()+_spacing;
  }else 
@@ -1402,10 +1402,10 @@ _top = _top+_etv.getHeight()+_spacing;
 if (_cvw.getObjectOrNull() instanceof android.widget.TextView) { 
 _ltv = new anywheresoftware.b4a.objects.LabelWrapper();
 _ltv.setObject((android.widget.TextView)(_cvw.getObject()));
-_sv.getPanel().AddView((android.view.View)(_ltv.getObject()),_padding,_top,_width-_padding*2,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_sv.getPanel().AddView(_ltv.getObject(),_padding,_top,_width-_padding*2,anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 // Label height is the measured text height plus 4 dip, so long page texts take as many lines as
 // they need.
-_ltv.setHeight(new anywheresoftware.b4a.objects.StringUtils().MeasureMultilineTextHeight((android.widget.TextView)(_ltv.getObject()),BA.ObjectToCharSequence(_ltv.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_ltv.setHeight(new anywheresoftware.b4a.objects.StringUtils().MeasureMultilineTextHeight(_ltv.getObject(),BA.ObjectToCharSequence(_ltv.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(4));
 _sv.getPanel().setHeight(_ltv.getTop()+_ltv.getHeight());
 _top = _top+_ltv.getHeight()+_spacing;
  }else 
@@ -1413,7 +1413,7 @@ _top = _top+_ltv.getHeight()+_spacing;
 if (_cvw.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner) { 
 _spv = new anywheresoftware.b4a.objects.SpinnerWrapper();
 _spv.setObject((anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner)(_cvw.getObject()));
-_sv.getPanel().AddView((android.view.View)(_spv.getObject()),_padding,_top,(int) ((_width-_padding*2)/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_sv.getPanel().AddView(_spv.getObject(),_padding,_top,(int) ((_width-_padding*2)/(double)2),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _sv.getPanel().setHeight(_spv.getTop()+_spv.getHeight());
 _top = _top+_spv.getHeight()+_spacing;
  }else 
@@ -1429,7 +1429,7 @@ _iv_width = _width-(_imagemargin*2);
 // For example, a 400 x 200 bitmap has a ratio of 2. With width 1080 and 120 px margins, it is
 // drawn 840 x 420.
 _iv_height = _iv_width/_ratio;
-_sv.getPanel().AddView((android.view.View)(mostCurrent._logoimage.getObject()),_imagemargin,_top,(int) (_iv_width),(int) (_iv_height));
+_sv.getPanel().AddView(mostCurrent._logoimage.getObject(),_imagemargin,_top,(int) (_iv_width),(int) (_iv_height));
 _top = _top+mostCurrent._logoimage.getHeight()+_spacing;
  }}}}}}
 ;
@@ -1441,7 +1441,7 @@ _sv.getPanel().setHeight(_top);
 if (_top<_sv.getHeight()) { 
 // The view moves down by half of the spare height less 90 dip. For example, (1446 - 600 - 270) / 2
 // = 288.
-_sv.setTop((int) (_sv.getTop()+((_sv.getHeight()-_top)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)))/(double)2));
+_sv.setTop((int) (_sv.getTop()+((_sv.getHeight()-_top)-anywheresoftware.b4a.keywords.Common.DipToCurrent(90))/(double)2));
  };
 return "";
 }

@@ -136,7 +136,7 @@ public static boolean  _application_error(anywheresoftware.b4a.objects.B4AExcept
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _configref_oncancelled(int _error,String _message,Object _fromwhom,Object _base) throws Exception{
-anywheresoftware.b4a.keywords.Common.Log("ref_onCancelled2("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_message))+")");
+anywheresoftware.b4a.keywords.Common.Log("ref_onCancelled2("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_error)+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_message)+")");
 return "";
 }
 public static String  _configref_onchildadded(Object _snapshot,String _previouschildkey,Object _fromwhom) throws Exception{
@@ -144,7 +144,7 @@ anywheresoftware.b4a.keywords.Common.Log("Add2:"+BA.ObjectToString(_snapshot)+" 
 return "";
 }
 public static String  _configref_oncomplete(int _error,String _message,Object _base) throws Exception{
-anywheresoftware.b4a.keywords.Common.Log("ref_onCompleted2("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_message))+")");
+anywheresoftware.b4a.keywords.Common.Log("ref_onCompleted2("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_error)+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_message)+")");
 return "";
 }
 public static String  _configref_ondatachange(Object _snapshot,Object _fromwhom) throws Exception{
@@ -160,7 +160,7 @@ anywheresoftware.b4a.keywords.Common.Log("appid:"+_appid);
 return "";
 }
 public static String  _hungup_click() throws Exception{
-_save_status((int) (1));
+_save_status(1);
 anywheresoftware.b4a.keywords.Common.CallSubNew(starter.processBA,main.getObject(),"leaveChannel");
 return "";
 }
@@ -174,7 +174,7 @@ _usersref.Initialize(processBA,"usersRef",_database.getReference().Child("/users
 if (_usersref.IsInitialized()) { 
 _usersquery.setObject(_usersref.getObject());
  // users ordered by status, starting at status 2
-_qryresult.Initialize(processBA,"QueryResult",(com.google.firebase.database.Query)(_usersquery.RunMethodJO("orderByChild",new Object[]{(Object)("status")}).RunMethodJO("startAt",new Object[]{(Object)(2.0)}).getObject()));
+_qryresult.Initialize(processBA,"QueryResult",(com.google.firebase.database.Query)(_usersquery.RunMethodJO("orderByChild",new Object[]{"status"}).RunMethodJO("startAt",new Object[]{2.0}).getObject()));
 _qryresult.addValueEventListener();
  };
 if (anywheresoftware.b4a.keywords.Common.Not(_configref.IsInitialized())) { 
@@ -198,7 +198,7 @@ return "";
 }
 public static String  _loginout_click() throws Exception{
 if (_userref.IsInitialized()) { 
-_save_status((int) (0));
+_save_status(0);
  };
 return "";
 }
@@ -209,10 +209,10 @@ _qry_mobilehomes = "";
 _userkey = "";
 _appid = BA.__b(new byte[]{},612561);
 _username = "";
-_gender = (int) (0);
-_searchgender = (int) (0);
-_lastactive = (long) (0);
-_status = (int) (0);
+_gender = 0;
+_searchgender = 0;
+_lastactive = 0;
+_status = 0;
 _database = new de.donmanfred.FirebaseDatabaseWrapper();
 _userref = new de.donmanfred.DatabaseReferenceWrapper();
 _usersref = new de.donmanfred.DatabaseReferenceWrapper();
@@ -249,7 +249,7 @@ return "";
 }
 public static String  _save_status(int _st) throws Exception{
 if (_userref.IsInitialized()) { 
-_userref.updateChildren(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("last"),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(Object)("status"),(Object)(_st)}));
+_userref.updateChildren(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"last",anywheresoftware.b4a.keywords.Common.DateTime.getNow(),"status",_st}));
  };
 return "";
 }
@@ -271,12 +271,12 @@ return "";
 }
 public static String  _update_click() throws Exception{
 if (_userref.IsInitialized()) { 
-_userref.setValue(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("name"),(Object)(_username),(Object)("gender"),(Object)(_gender),(Object)("search"),(Object)(_searchgender),(Object)("last"),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(Object)("status"),(Object)(1)}),"","");
+_userref.setValue(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"name",_username,"gender",_gender,"search",_searchgender,"last",anywheresoftware.b4a.keywords.Common.DateTime.getNow(),"status",1}),"","");
  };
 return "";
 }
 public static String  _userref_oncancelled(int _error,String _message,Object _fromwhom,Object _base) throws Exception{
-anywheresoftware.b4a.keywords.Common.Log("ref_onCancelled1("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_message))+")");
+anywheresoftware.b4a.keywords.Common.Log("ref_onCancelled1("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_error)+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_message)+")");
 return "";
 }
 public static String  _userref_onchildadded(Object _snapshot,String _previouschildkey,Object _fromwhom) throws Exception{
@@ -288,14 +288,14 @@ anywheresoftware.b4a.keywords.Common.Log("userRef_onChildChanged:"+BA.ObjectToSt
 return "";
 }
 public static String  _userref_oncomplete(int _error,String _message,Object _base) throws Exception{
-anywheresoftware.b4a.keywords.Common.Log("ref_onCompleted1("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_error))+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_message))+")");
+anywheresoftware.b4a.keywords.Common.Log("ref_onCompleted1("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_error)+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_message)+")");
 return "";
 }
 public static String  _userref_ondatachange(Object _snapshot,Object _fromwhom) throws Exception{
 de.donmanfred.DataSnapshotWrapper _ds = null;
 String _newname = "";
 anywheresoftware.b4a.keywords.Common.Log("DataChange1:"+BA.ObjectToString(_snapshot)+" "+BA.ObjectToString(_fromwhom));
-_newname = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (100),(int) (999)));
+_newname = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(100,999));
 if (_snapshot!= null) { 
 _ds = new de.donmanfred.DataSnapshotWrapper();
 _ds.Initialize(starter.processBA,(DataSnapshot)(_snapshot));
@@ -312,11 +312,11 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(starter.processBA,main.getObject
 			starter.processBA.setLastException(e);
  // stored user data could not be read, write a fresh record
 anywheresoftware.b4a.keywords.Common.Log("Rebuilt user");
-_userref.setValue(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("name"),(Object)(("Lucky"+_newname)),(Object)("gender"),(Object)(0),(Object)("search"),(Object)(1),(Object)("last"),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(Object)("status"),(Object)(1)}),"","");
+_userref.setValue(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"name","Lucky"+_newname,"gender",0,"search",1,"last",anywheresoftware.b4a.keywords.Common.DateTime.getNow(),"status",1}),"","");
  };
  }else {
 anywheresoftware.b4a.keywords.Common.Log("Create user");
-_userref.setValue(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("name"),(Object)(("Lucky"+_newname)),(Object)("gender"),(Object)(0),(Object)("search"),(Object)(1),(Object)("last"),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(Object)("status"),(Object)(1)}),"","");
+_userref.setValue(processBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"name","Lucky"+_newname,"gender",0,"search",1,"last",anywheresoftware.b4a.keywords.Common.DateTime.getNow(),"status",1}),"","");
  };
  };
 return "";
@@ -325,12 +325,12 @@ public static String  _wait_click() throws Exception{
 if (_userref.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 if (true) return "";};
 if (_status==2) { 
-_save_status((int) (1));
+_save_status(1);
 anywheresoftware.b4a.keywords.Common.CallSubNew(starter.processBA,main.getObject(),"leaveChannel");
  }else {
-_save_status((int) (2));
+_save_status(2);
 anywheresoftware.b4a.keywords.Common.Log("Wait:"+_userkey);
-anywheresoftware.b4a.keywords.Common.CallSubNew2(starter.processBA,main.getObject(),"joinChannel",(Object)(_userkey));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(starter.processBA,main.getObject(),"joinChannel",_userkey);
  };
 return "";
 }
