@@ -561,15 +561,9 @@ _headerheight = 0;};
 // Builds a 5-page wizard. Each page's tag holds its index, which _layoutpage uses to choose the
 // content.
 mostCurrent._startwizard._initialize(mostCurrent.activityBA,5,anywheresoftware.b4a.keywords.Common.True,"Swipe");
-{
-final int step15 = 1;
-final int limit15 = (int) (mostCurrent._startwizard.pages.length-1);
-// Runs over indexes 0 to pages.length-1, and with no pages the limit is -1 so the loop does not
-// run.
-for (int _i = 0 ; (step15 > 0 && _i <= limit15) || (step15 < 0 && _i >= limit15); _i = ((int)(0 + _i + step15)) ) {
+for (int _i = 0; _i < mostCurrent._startwizard.pages.length; _i++) {
 _layoutpage(mostCurrent._startwizard.pages[_i]);
  }
-};
 // Places the wizard's panel on the activity.
 mostCurrent._startwizard._addtoparent((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), mostCurrent._activity.getObject())));
 mostCurrent._startwizard.panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230));
@@ -865,10 +859,7 @@ mostCurrent._userlist.Clear();
 if (_ds.exists()) { 
 _mdata = new anywheresoftware.b4a.objects.collections.Map();
 _mdata.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_ds.getValue()));
-{
-final int step15 = 1;
-final int limit15 = (int) (_mdata.getSize()-1);
-for (int _i = 0 ; (step15 > 0 && _i <= limit15) || (step15 < 0 && _i >= limit15); _i = ((int)(0 + _i + step15)) ) {
+for (int _i = 0; _i < _mdata.getSize(); _i++) {
 _sdata = _tomap(_mdata.GetValueAt(_i));
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.BA.ObjectToString(_mdata.GetKeyAt(_i))+":"+anywheresoftware.b4a.BA.ObjectToString(_sdata));
 _strstatus = "";
@@ -929,7 +920,6 @@ mostCurrent._userlist.AddTwoLines2(BA.ObjectToCharSequence(_sdata.Get("name")),B
  };
  };
  }
-};
  };
 return "";
 }
@@ -1362,10 +1352,7 @@ _top = 0;
 // of 500 dip.
 if (_sv.getWidth()<_width) { 
 _width = _sv.getWidth();};
-{
-final int step19 = 1;
-final int limit19 = (int) (_view.getSize()-1);
-for (int _i = 0 ; (step19 > 0 && _i <= limit19) || (step19 < 0 && _i >= limit19); _i = ((int)(0 + _i + step19)) ) {
+for (int _i = 0; _i < _view.getSize(); _i++) {
 _cvw = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _cvw.setObject((android.view.View)(_view.Get(_i)));
 // The chain tests from most specific to least specific type. A view that matches no branch is
@@ -1434,7 +1421,6 @@ _top = _top+mostCurrent._logoimage.getHeight()+_spacing;
  }}}}}}
 ;
  }
-};
 // The final height covers image views too, since that branch does not grow the panel itself.
 _sv.getPanel().setHeight(_top);
 // Center short content vertically.
