@@ -499,9 +499,7 @@ mostCurrent = this;
     }
 
 public static boolean isAnyActivityVisible() {
-    boolean vis = false;
-vis = vis | (main.mostCurrent != null);
-return vis;}
+    return main.mostCurrent != null;}
 
     private static class ResumeMessage implements Runnable {
     	private final WeakReference<Activity> activity;
@@ -956,8 +954,6 @@ _sc.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipTo
 // screen. With 1920 px height, a 324 px header and density 3, that gives 1920 - 324 - 150 = 1446
 // px.
 _page.AddView(_sc.getObject(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(0,mostCurrent.activityBA),_headerheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(12),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-_headerheight-anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
-_view = new anywheresoftware.b4a.objects.collections.List();
-_view.Initialize();
 _view = _createpageviews((int) (anywheresoftware.b4a.BA.ObjectToNumber(_page.getTag())));
 // Content is at most 500 dip wide, with padding of 10% of the width on each side, 40 dip image
 // margins and 4 dip between views.

@@ -323,7 +323,7 @@ return "";
 }
 public static String  _wait_click() throws Exception{
 if (_userref.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
-if (true) return "";};
+return "";};
 if (_status==2) { 
 _save_status(1);
 anywheresoftware.b4a.keywords.Common.CallSubNew(starter.processBA,main.getObject(),"leaveChannel");
