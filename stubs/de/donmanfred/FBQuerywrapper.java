@@ -3,6 +3,7 @@
 package de.donmanfred;
 
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -21,10 +22,14 @@ public class FBQuerywrapper extends AbsObjectWrapper<Query> {
     }
 
     public void addValueEventListener() {
-        getObject().addValueEventListener(snapshot -> ba.raiseEvent(this, eventName + "_ondatachange", snapshot, fromwhom));
+        getObject().addValueEventListener(dataChange());
     }
 
     public void addListenerForSingleValueEvent() {
-        getObject().addListenerForSingleValueEvent(snapshot -> ba.raiseEvent(this, eventName + "_ondatachange", snapshot, fromwhom));
+        getObject().addListenerForSingleValueEvent(dataChange());
+    }
+
+    private ValueEventListener dataChange() {
+        return snapshot -> ba.raiseEvent(this, eventName + "_ondatachange", snapshot, fromwhom);
     }
 }

@@ -1,8 +1,6 @@
 // Replacement for the Firebase Realtime Database's DataSnapshot (see FirebaseDatabase): a node's key and value.
 package com.google.firebase.database;
 
-import java.util.Map;
-
 public class DataSnapshot {
     private final String key;
     private final Object value;
@@ -22,11 +20,8 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
         String[] keys = FirebaseDatabase.normalize(path).split("/");
-        for (String k : keys)
-            node = node instanceof Map ? ((Map<?, ?>) node).get(k) : null;
-        return new DataSnapshot(keys[keys.length - 1], node);
+        return new DataSnapshot(keys[keys.length - 1], FirebaseDatabase.at(value, keys));
     }
 
     @Override

@@ -56,10 +56,14 @@ public class FirebaseDatabase {
 
     /** The value at a path: a copy, so a reader can't change the tree. */
     Object get(String path) {
-        Object node = root;
-        for (String key : path.isEmpty() ? new String[0] : path.split("/"))
+        return copy(at(root, path.isEmpty() ? new String[0] : path.split("/")));
+    }
+
+    /** The node under the keys, one level each, or null where a level is missing. */
+    static Object at(Object node, String[] keys) {
+        for (String key : keys)
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        return copy(node);
+        return node;
     }
 
     @SuppressWarnings("unchecked")
