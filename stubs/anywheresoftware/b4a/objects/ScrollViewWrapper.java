@@ -1,7 +1,6 @@
 // Replacement for the Basic4Android runtime's ScrollViewWrapper: a vertical scroll view over a panel.
 package anywheresoftware.b4a.objects;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -16,6 +15,6 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
     }
 
     public PanelWrapper getPanel() {
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) getObject().getChildAt(0));
+        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), getObject().getChildAt(0));
     }
 }
